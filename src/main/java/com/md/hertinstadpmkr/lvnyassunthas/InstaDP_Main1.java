@@ -38,6 +38,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
             effectbg21, effectbg22;
     int n;
     SharedPreferences pref;
+    Dialog dialog;
     public static Bitmap bitmap_save;
     static Bitmap scaled;
     InstaDP_AdsManager adsManager = new InstaDP_AdsManager();

@@ -1,9 +1,6 @@
 package com.md.hertinstadpmkr.lvnyassunthas;
 
-/**
- * Settings shared by the screens. folder_name is the folder under external storage where saved
- * pictures go.
- */
+/** folder_name is the folder under external storage where saved pictures go. */
 public class InstaDP_AdsManager {
     public String folder_name = "InstaDP";
 }

@@ -18,9 +18,11 @@ import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -151,8 +153,9 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
             @Override
             public void onClick(View v) {
                 valSave = 2;
-                // No writes the JPEG here before going straight to the share screen.
-                saveNo();
+                // No writes the JPEG here, then goes straight to the share screen if it was written.
+                if (!saveNo())
+                    return;
                 startActivity(new Intent(getApplicationContext(), InstaDP_Share.class)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -175,7 +178,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
 
     }
 
-    public void saveNo() {
+    public boolean saveNo() {
         layout_save.setDrawingCacheEnabled(true);
         layout_save.buildDrawingCache(true);
         bitmap_save = Bitmap.createBitmap(layout_save.getDrawingCache());
@@ -183,7 +186,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
         layout_save.setDrawingCacheEnabled(false);
 
         // Only this path writes a file from this screen.
-        myImage(bitmap_save);
+        return myImage(bitmap_save);
     }
 
     /**
@@ -191,7 +194,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
      * then registers it with MediaStore. For a clock value of 1234 the file is Image1234.jpg. Two
      * saves in the same millisecond reuse the name, and the second overwrites the first.
      */
-    private void myImage(Bitmap finalBitmap) {
+    private boolean myImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + adsManager.folder_name);
@@ -203,11 +206,9 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
         String filename = file.getAbsolutePath();
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
             ContentValues values = new ContentValues();
 
             // DATA holds the file path. DATE_TAKEN is in epoch milliseconds and comes from the
@@ -225,9 +226,13 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
                             Uri.parse("file://" + file.getPath()),
                             null);
 
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.not_saved, Toast.LENGTH_SHORT).show();
+            return false;
         } catch (Exception e) {
 
         }
+        return true;
     }
 
     /**

@@ -14,6 +14,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -23,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -88,7 +90,8 @@ public class InstaDP_Main2 extends Activity {
         findViewById(R.id.save).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                save();
+                if (!save())
+                    return;
                 // The file is written first either way. When the ad shows, the move to the share
                 // screen happens in onAdClosed instead of here.
                 if (mInterstitialAd.isLoaded() && mInterstitialAd != null)
@@ -102,20 +105,20 @@ public class InstaDP_Main2 extends Activity {
         });
     }
 
-    public void save() {
+    public boolean save() {
         layout_save.setDrawingCacheEnabled(true);
         layout_save.buildDrawingCache(true);
         bitmap_save2 = Bitmap.createBitmap(layout_save.getDrawingCache());
         layout_save.setDrawingCacheEnabled(false);
 
-        myImage(bitmap_save2);
+        return myImage(bitmap_save2);
 
     }
 
     /**
      * Uses the same folder and Image<millis>.jpg naming as InstaDP_Main1.
      */
-    private void myImage(Bitmap finalBitmap) {
+    private boolean myImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + adsManager.folder_name);
@@ -126,11 +129,9 @@ public class InstaDP_Main2 extends Activity {
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
         String filename = file.getAbsolutePath();
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
 
             ContentValues values = new ContentValues();
 
@@ -146,9 +147,13 @@ public class InstaDP_Main2 extends Activity {
                             Uri.parse("file://" + file.getPath()),
                             null);
 
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.not_saved, Toast.LENGTH_SHORT).show();
+            return false;
         } catch (Exception e) {
 
         }
+        return true;
     }
 
     void AdMobFull() {

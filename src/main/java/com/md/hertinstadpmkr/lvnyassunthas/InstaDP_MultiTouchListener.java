@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * One finger drags the view, two fingers pinch to scale it. Screen (raw) coordinates are used, so
- * moving or scaling the view does not change the finger's measured path.
+ * One finger drags the view, two fingers pinch to scale it, in raw coordinates, which moving or
+ * scaling the view leaves alone.
  */
 public class InstaDP_MultiTouchListener implements View.OnTouchListener {
     private float lastX, lastY, startSpacing, startScale;

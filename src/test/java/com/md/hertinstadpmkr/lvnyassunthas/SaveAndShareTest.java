@@ -95,6 +95,18 @@ public class SaveAndShareTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndStays() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "InstaDP").createNewFile();
+        InstaDP_Main1 main1 = Flow.save(R.id.no);
+        assertNull(shadowOf(main1).getNextStartedActivity());
+        assertEquals(main1.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
+        main1.dialog.findViewById(R.id.yes).performClick();
+        InstaDP_Main2 main2 = Flow.next(main1, InstaDP_Main2.class);
+        main2.findViewById(R.id.save).performClick();
+        assertNull(shadowOf(main2).getNextStartedActivity());
+    }
+
+    @Test
     public void backReturnsToTheFramePicker() throws Exception {
         InstaDP_Main2 main2 = Flow.next(Flow.save(R.id.yes), InstaDP_Main2.class);
         main2.onBackPressed();

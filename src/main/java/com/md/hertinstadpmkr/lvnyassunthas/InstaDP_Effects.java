@@ -5,8 +5,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.widget.ImageView;
 
 /**
- * Colour filters of the filter strip. The same method previews an effect on its
- * thumbnail and applies it to the picture, so both take the same filter.
+ * Colour filters of the filter strip. The same method previews an effect on its thumbnail and
+ * applies it to the picture, so both take the same filter.
  */
 public class InstaDP_Effects {
 

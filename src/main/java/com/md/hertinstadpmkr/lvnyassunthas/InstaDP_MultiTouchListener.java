@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * One finger drags the view, two fingers pinch to scale it, in raw coordinates, which moving or
- * scaling the view leaves alone.
+ * One finger drags the view, two fingers pinch to scale it. Raw coordinates keep the finger's path
+ * the same while the view moves.
  */
 public class InstaDP_MultiTouchListener implements View.OnTouchListener {
     private float lastX, lastY, startSpacing, startScale;

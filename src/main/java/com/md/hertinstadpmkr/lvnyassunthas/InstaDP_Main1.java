@@ -121,8 +121,8 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
      */
     public void saveDialog() {
         final View saveDialogView = getLayoutInflater().inflate(R.layout.savedialog, null);
-        Button btn_yes = (Button) saveDialogView.findViewById(R.id.yes);
-        Button btn_no = (Button) saveDialogView.findViewById(R.id.no);
+        Button btn_yes = saveDialogView.findViewById(R.id.yes);
+        Button btn_no = saveDialogView.findViewById(R.id.no);
         dialog = new Dialog(InstaDP_Main1.this, R.style.MaterialDialogSheet);
         dialog.setContentView(saveDialogView);
         dialog.setCancelable(true);
@@ -293,51 +293,51 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
      * to ef22.
      */
     private void bindEffectIcon() {
-        ef_original = (ImageView) findViewById(R.id.ef_original);
+        ef_original = findViewById(R.id.ef_original);
         ef_original.setOnClickListener(this);
-        effectbg1 = (ImageView) findViewById(R.id.ef1);
+        effectbg1 = findViewById(R.id.ef1);
         effectbg1.setOnClickListener(this);
-        effectbg2 = (ImageView) findViewById(R.id.ef2);
+        effectbg2 = findViewById(R.id.ef2);
         effectbg2.setOnClickListener(this);
-        effectbg3 = (ImageView) findViewById(R.id.ef3);
+        effectbg3 = findViewById(R.id.ef3);
         effectbg3.setOnClickListener(this);
-        effectbg4 = (ImageView) findViewById(R.id.ef4);
+        effectbg4 = findViewById(R.id.ef4);
         effectbg4.setOnClickListener(this);
-        effectbg5 = (ImageView) findViewById(R.id.ef5);
+        effectbg5 = findViewById(R.id.ef5);
         effectbg5.setOnClickListener(this);
-        effectbg6 = (ImageView) findViewById(R.id.ef6);
+        effectbg6 = findViewById(R.id.ef6);
         effectbg6.setOnClickListener(this);
-        effectbg7 = (ImageView) findViewById(R.id.ef7);
+        effectbg7 = findViewById(R.id.ef7);
         effectbg7.setOnClickListener(this);
-        effectbg8 = (ImageView) findViewById(R.id.ef8);
+        effectbg8 = findViewById(R.id.ef8);
         effectbg8.setOnClickListener(this);
-        effectbg9 = (ImageView) findViewById(R.id.ef9);
+        effectbg9 = findViewById(R.id.ef9);
         effectbg9.setOnClickListener(this);
-        effectbg10 = (ImageView) findViewById(R.id.ef10);
+        effectbg10 = findViewById(R.id.ef10);
         effectbg10.setOnClickListener(this);
-        effectbg11 = (ImageView) findViewById(R.id.ef11);
+        effectbg11 = findViewById(R.id.ef11);
         effectbg11.setOnClickListener(this);
-        effectbg12 = (ImageView) findViewById(R.id.ef12);
+        effectbg12 = findViewById(R.id.ef12);
         effectbg12.setOnClickListener(this);
-        effectbg13 = (ImageView) findViewById(R.id.ef13);
+        effectbg13 = findViewById(R.id.ef13);
         effectbg13.setOnClickListener(this);
-        effectbg14 = (ImageView) findViewById(R.id.ef14);
+        effectbg14 = findViewById(R.id.ef14);
         effectbg14.setOnClickListener(this);
-        effectbg15 = (ImageView) findViewById(R.id.ef15);
+        effectbg15 = findViewById(R.id.ef15);
         effectbg15.setOnClickListener(this);
-        effectbg16 = (ImageView) findViewById(R.id.ef16);
+        effectbg16 = findViewById(R.id.ef16);
         effectbg16.setOnClickListener(this);
-        effectbg17 = (ImageView) findViewById(R.id.ef17);
+        effectbg17 = findViewById(R.id.ef17);
         effectbg17.setOnClickListener(this);
-        effectbg18 = (ImageView) findViewById(R.id.ef18);
+        effectbg18 = findViewById(R.id.ef18);
         effectbg18.setOnClickListener(this);
-        effectbg19 = (ImageView) findViewById(R.id.ef19);
+        effectbg19 = findViewById(R.id.ef19);
         effectbg19.setOnClickListener(this);
-        effectbg20 = (ImageView) findViewById(R.id.ef20);
+        effectbg20 = findViewById(R.id.ef20);
         effectbg20.setOnClickListener(this);
-        effectbg21 = (ImageView) findViewById(R.id.ef21);
+        effectbg21 = findViewById(R.id.ef21);
         effectbg21.setOnClickListener(this);
-        effectbg22 = (ImageView) findViewById(R.id.ef22);
+        effectbg22 = findViewById(R.id.ef22);
         effectbg22.setOnClickListener(this);
 
         // apply

@@ -56,14 +56,14 @@ public class InstaDP_Main2 extends Activity {
         MobileAds.setAppVolume(0.5f);
         AdMobFull();
 
-        layout_save = (RelativeLayout) findViewById(R.id.layout_save);
-        saved_Image = (ImageView) findViewById(R.id.saved_image);
+        layout_save = findViewById(R.id.layout_save);
+        saved_Image = findViewById(R.id.saved_image);
 
         // Depends on InstaDP_Main1.bitmap_save having been captured before this activity was
         // started.
         saved_Image.setImageBitmap(InstaDP_Main1.bitmap_save);
 
-        addtext = (ImageView) findViewById(R.id.addtext);
+        addtext = findViewById(R.id.addtext);
 
         findViewById(R.id.text).setOnClickListener(new OnClickListener() {
 

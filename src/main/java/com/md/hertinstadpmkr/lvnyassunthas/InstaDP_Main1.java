@@ -205,7 +205,6 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
         }
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
-        String filename = file.getAbsolutePath();
         try (OutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();

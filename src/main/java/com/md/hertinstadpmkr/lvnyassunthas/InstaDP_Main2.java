@@ -128,7 +128,6 @@ public class InstaDP_Main2 extends Activity {
         }
         String fname = "Image" + System.currentTimeMillis() + ".jpg";
         file = new File(myDir, fname);
-        String filename = file.getAbsolutePath();
         try (OutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();

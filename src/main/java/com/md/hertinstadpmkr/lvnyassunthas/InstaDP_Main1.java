@@ -54,7 +54,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instadp_main1);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         // The stored frame index defaults to 0 and indexes InstaDP_SelectInsta.myImageList, so the
         // saved value must stay inside that array or this screen throws on start.
         frameposition = pref.getInt("framepos", 0);

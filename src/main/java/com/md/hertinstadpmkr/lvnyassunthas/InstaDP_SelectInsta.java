@@ -34,7 +34,7 @@ public class InstaDP_SelectInsta extends Activity {
 
                 @Override
                 public void onClick(View v) {
-                    getSharedPreferences("MyPref", 0).edit().putInt("framepos", position).apply();
+                    getSharedPreferences("MyPref", MODE_PRIVATE).edit().putInt("framepos", position).apply();
                     startActivityForResult(new Intent(Intent.ACTION_PICK,
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE);
                 }

@@ -65,7 +65,7 @@ public class PickAndEditTest {
     public void tappingAFrameStoresItAndPicksAPicture() {
         InstaDP_SelectInsta select = Flow.launch();
         ((LinearLayout) select.findViewById(R.id.frames_list)).getChildAt(2).performClick();
-        assertEquals(2, select.getSharedPreferences("MyPref", 0).getInt("framepos", -1));
+        assertEquals(2, select.getSharedPreferences("MyPref", Activity.MODE_PRIVATE).getInt("framepos", -1));
         Intent pick = shadowOf(select).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());

@@ -186,7 +186,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
         layout_save.setDrawingCacheEnabled(false);
 
         // Only this path writes a file from this screen.
-        return myImage(bitmap_save);
+        return saveImage(bitmap_save);
     }
 
     /**
@@ -194,7 +194,7 @@ public class InstaDP_Main1 extends Activity implements OnClickListener {
      * then registers it with MediaStore. For a clock value of 1234 the file is Image1234.jpg. Two
      * saves in the same millisecond reuse the name, and the second overwrites the first.
      */
-    private boolean myImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + adsManager.folder_name);

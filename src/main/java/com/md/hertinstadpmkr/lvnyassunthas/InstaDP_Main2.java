@@ -111,14 +111,14 @@ public class InstaDP_Main2 extends Activity {
         bitmap_save2 = Bitmap.createBitmap(layout_save.getDrawingCache());
         layout_save.setDrawingCacheEnabled(false);
 
-        return myImage(bitmap_save2);
+        return saveImage(bitmap_save2);
 
     }
 
     /**
      * Uses the same folder and Image<millis>.jpg naming as InstaDP_Main1.
      */
-    private boolean myImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
 
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + "/" + adsManager.folder_name);
